@@ -10,8 +10,6 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
 
-import java.io.File;
-
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
