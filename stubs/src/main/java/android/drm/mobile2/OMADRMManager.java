@@ -19,9 +19,16 @@ public class OMADRMManager {
         this.transferTracking = transferTracking;
     }
 
-    /** Deletes every licence; false when one could not be deleted. No store holds no licences. */
+    /**
+     * Deletes every licence; false when one could not be deleted. No store holds no licences; a
+     * file in the store's place is an error.
+     */
     public boolean clearDrmLicenses() throws OMADRMException {
-        File[] licences = new File(System.getProperty("drm.store", "/data/data/.drm/.oma")).listFiles();
+        File store = new File(System.getProperty("drm.store", "/data/data/.drm/.oma"));
+        if (store.isFile()) {
+            throw new OMADRMException("Not a licence store: " + store);
+        }
+        File[] licences = store.listFiles();
         boolean cleared = true;
         if (licences != null) {
             for (File licence : licences) {

@@ -234,8 +234,12 @@ public class DivXVodActivation extends PreferenceActivity implements
                 } catch (OMADRMException e) {
                     Log.i("DivXVodActivation", "OMADRMException : "
                             + e.getMessage());
+                    toastCleared.setText(R.string.unable_to_remove_license);
+                    toastCleared.show();
                 } catch (Exception e) {
                     Log.i("DivXVodActivation", "Exception : " + e.getMessage());
+                    toastCleared.setText(R.string.unable_to_remove_license);
+                    toastCleared.show();
                 } finally {
                     // The dialog is dismissed on every path, including after a logged exception.
                     if (null != dialogue)

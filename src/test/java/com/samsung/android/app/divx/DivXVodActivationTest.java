@@ -56,6 +56,11 @@ public class DivXVodActivationTest {
         clearLicenses(DialogInterface.BUTTON_POSITIVE);
         assertEquals(main.getString(R.string.unable_to_remove_license),
                 ShadowToast.getTextOfLatestToast());
+
+        System.setProperty("drm.store", store.newFile("not-a-store").getPath());
+        clearLicenses(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.unable_to_remove_license),
+                ShadowToast.getTextOfLatestToast());
     }
 
     @Test
