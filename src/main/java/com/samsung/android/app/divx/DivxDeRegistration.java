@@ -18,25 +18,24 @@ public class DivxDeRegistration extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.divx_deregistration);
-        // Despite its name, this view shows the deregistration code.
-        TextView divxRegisterCode =
+        TextView divxDeRegisterCode =
                 (TextView) findViewById(R.id.divx_deregistration_code);
-        TextView divxRegisterWebsite =
+        TextView divxDeRegisterWebsite =
                 (TextView) findViewById(R.id.divx_deregistration);
 
         // The site address fills the format argument of the string resource.
-        divxRegisterWebsite.setText(getString(R.string.divx_deregister_website,
+        divxDeRegisterWebsite.setText(getString(R.string.divx_deregister_website,
                 "http://vod.divx.com"));
 
         System.out.println("DivxDeRegistration deregistration code is called");
         try {
             // If getDeRegCode throws, the code text and both button listeners are never set, so
             // neither button responds.
-            String regCode = DivxDrmManager.getInstance().getDeRegCode();
-            divxRegisterCode.setText(getString(R.string.divx_deregistration_code,
-                    regCode));
+            String deRegCode = DivxDrmManager.getInstance().getDeRegCode();
+            divxDeRegisterCode.setText(getString(R.string.divx_deregistration_code,
+                    deRegCode));
             System.out.println("DivxDeRegistration deregistration code is called"
-                    + regCode);
+                    + deRegCode);
 
             Button registerButton =
                     (Button) findViewById(R.id.divx_register_button);
