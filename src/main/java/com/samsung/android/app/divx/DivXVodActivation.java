@@ -24,7 +24,7 @@ public class DivXVodActivation extends PreferenceActivity implements
 
     private SharedPreferences mPreferences;
     private Preference roamingPreference;
-    private Preference divxvoidPreference;
+    private Preference divxVodPreference;
     private Preference clearLicensePreference;
     private String[] roamingOptionsList;
     private Toast toastClearing;
@@ -75,8 +75,8 @@ public class DivXVodActivation extends PreferenceActivity implements
 
                 });
 
-        divxvoidPreference = findPreference("DivxVoid");
-        divxvoidPreference
+        divxVodPreference = findPreference("DivxVoid");
+        divxVodPreference
                 .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
                     public boolean onPreferenceClick(Preference preference) {
