@@ -21,7 +21,7 @@ public class DivxStatus extends PreferenceActivity{
         super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.divxstatus);
 
-        registerPreference = (Preference) findPreference("divxregister");
+        registerPreference = findPreference("divxregister");
         registerPreference
                 .setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
@@ -36,7 +36,7 @@ public class DivxStatus extends PreferenceActivity{
 
         // The manager is queried separately for each check below, so the state could differ
         // between the two comparisons.
-        deRegisterPreference = (Preference) findPreference("divxderegister");
+        deRegisterPreference = findPreference("divxderegister");
         try {
             System.out.println(" getDivxState = "
                     + DivxDrmManager.getInstance().getDivxState());
@@ -125,5 +125,5 @@ public class DivxStatus extends PreferenceActivity{
                 break;
         }
         return dialog;
-    };
+    }
 }
